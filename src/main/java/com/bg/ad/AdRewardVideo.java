@@ -1,0 +1,79 @@
+package com.bg.ad;
+
+import android.util.Log;
+
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
+import com.anythink.rewardvideo.api.ATRewardVideoAd;
+import com.anythink.rewardvideo.api.ATRewardVideoListener;
+
+import demo.MainActivity;
+
+/**
+ * The ad field and isVedioSuccess are package-visible so AdRewardVideoCallback can clear, reload
+ * or update them.
+ */
+public class AdRewardVideo {
+    private final String TAG = "AD_REWARD";
+
+    ATRewardVideoAd s_VideoAd;
+
+    boolean isVedioSuccess = false;
+
+    public void onDestroy(){
+    }
+
+    public void preloadVideo(String code) {
+        createVideo(code);
+        s_VideoAd.load();
+    }
+
+    /**
+     * Each call replaces the previous ad object. The listener installed here only reacts to load
+     * failure.
+     */
+    private void createVideo(String code){
+        s_VideoAd = new ATRewardVideoAd(MainActivity.getInstance(), code);
+        s_VideoAd.setAdListener(new ATRewardVideoListener() {
+            @Override
+            public void onRewardedVideoAdLoaded() {
+            }
+
+            @Override
+            public void onRewardedVideoAdFailed(AdError adError) {
+                // After a failed load the field becomes null, so the ad object can be absent after
+                // preloading.
+                s_VideoAd = null;
+                Log.d(TAG, "rewardVideoAd onError: "+adError);
+            }
+
+            @Override
+            public void onRewardedVideoAdPlayStart(ATAdInfo atAdInfo) {
+            }
+
+            @Override
+            public void onRewardedVideoAdPlayEnd(ATAdInfo atAdInfo) {
+            }
+
+            @Override
+            public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo atAdInfo) {
+            }
+
+            @Override
+            public void onRewardedVideoAdClosed(ATAdInfo atAdInfo) {
+            }
+
+            @Override
+            public void onRewardedVideoAdPlayClicked(ATAdInfo atAdInfo) {
+            }
+
+            @Override
+            public void onReward(ATAdInfo atAdInfo) {
+            }
+        });
+    }
+
+    public void showVideo(int eventId, int cbId, String code, int statId) {
+        MainActivity.getInstance().callJsFunc(eventId, cbId, true, "");
+    }
+}
