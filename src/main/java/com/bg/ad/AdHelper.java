@@ -2,6 +2,8 @@ package com.bg.ad;
 
 import android.text.TextUtils;
 
+import demo.MainActivity;
+
 /**
  * Singleton that dispatches to one object per ad format. All of those objects stay null until
  * initAd runs.
@@ -35,7 +37,8 @@ public class AdHelper {
     }
 
     /**
-     * Only reward and full-screen videos are preloaded, each only when its code is non-empty.
+     * Reward and full-screen videos, banner and info stream are preloaded, each only when its code
+     * is non-empty; the banner goes into the 90 container, the info stream into the 400 one.
      * TextUtils.isEmpty also treats the null that getCode returns on failure as empty.
      */
     public void preloadAd(){
@@ -53,10 +56,14 @@ public class AdHelper {
             fullVideo.preloadVideo(adCodeFullVideo);
         }
 
+        int width = MainActivity.getInstance().getResources().getDisplayMetrics().widthPixels;
+
         if(!TextUtils.isEmpty(adCodeBanner)){
+            bannerAd.preLoadAd(adCodeBanner, width, 90);
         }
 
         if(!TextUtils.isEmpty(adCodeFlowAd)){
+            streamAd.preLoadAd(adCodeFlowAd, width, 400);
         }
 
         if(!TextUtils.isEmpty(adCodeInsertScreen)){

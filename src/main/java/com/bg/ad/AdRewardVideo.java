@@ -73,7 +73,29 @@ public class AdRewardVideo {
         });
     }
 
+    /**
+     * As AdFullVideo.showVideo: a ready ad shows and AdRewardVideoCallback answers on close;
+     * otherwise the game gets false at once.
+     */
     public void showVideo(int eventId, int cbId, String code, int statId) {
-        MainActivity.getInstance().callJsFunc(eventId, cbId, true, "");
+        isVedioSuccess = false;
+
+        if(s_VideoAd != null){
+            s_VideoAd.setAdListener(new AdRewardVideoCallback(this, statId, eventId, cbId));
+
+            if(s_VideoAd.isAdReady()){
+                s_VideoAd.show(MainActivity.getInstance());
+            }
+            else{
+                s_VideoAd.load();
+
+                MainActivity.getInstance().callJsFunc(eventId, cbId, isVedioSuccess, "");
+            }
+        }
+        else{
+            createVideo(code);
+
+            MainActivity.getInstance().callJsFunc(eventId, cbId, isVedioSuccess, "");
+        }
     }
 }

@@ -91,7 +91,7 @@ public class BingoAppCompatActivity extends AppCompatActivity {
         if (ContextCompat.checkSelfPermission(this, INTERNET) != PackageManager.PERMISSION_GRANTED)
             reqPermssion.add(INTERNET);
         if (ContextCompat.checkSelfPermission(this,MODIFY_AUDIO_SETTINGS) != PackageManager.PERMISSION_GRANTED)
-            reqPermssion.add(INTERNET);
+            reqPermssion.add(MODIFY_AUDIO_SETTINGS);
         if (ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
             reqPermssion.add(WRITE_EXTERNAL_STORAGE);
         if (ContextCompat.checkSelfPermission(this, ACCESS_WIFI_STATE_STR) != PackageManager.PERMISSION_GRANTED)
