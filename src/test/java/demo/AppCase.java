@@ -49,7 +49,7 @@ public abstract class AppCase {
     }
 
     /** Starts the manifest's launcher; waits for its config and announcement, and, with every permission granted, its sign-in. */
-    MainActivity launch(boolean granted) throws Exception {
+    void launch(boolean granted) throws Exception {
         if (granted) {
             shadowOf(app).grantPermissions(PERMISSIONS);
         }
@@ -58,14 +58,12 @@ public abstract class AppCase {
         activity = controller.get();
         waitFor(() -> activity.mAnnounceDialog.isShowing() && container(R.id.express_container_90).getChildCount() > 0
                 && (!granted || AccountManager.instance().account != null));
-        return activity;
     }
 
     /** Launches with every permission granted and presses the splash's start button. */
-    MainActivity startGame() throws Exception {
+    void startGame() throws Exception {
         launch(true);
         MainActivity.mSplashDialog.findViewById(R.id.btnStart).performClick();
-        return activity;
     }
 
     FrameLayout container(int id) {
