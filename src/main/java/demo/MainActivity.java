@@ -15,6 +15,7 @@ import android.provider.Settings;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.ValueCallback;
@@ -125,7 +126,7 @@ public class MainActivity extends BingoAppCompatActivity {
         mPlugin = new GameEngine(this);
         mPlugin.game_plugin_set_runtime_proxy(mProxy);
         mPlugin.game_plugin_set_option("localize", "false");
-        mPlugin.game_plugin_set_option("gameUrl", "http://game-server.example/native/index.js");
+        mPlugin.game_plugin_set_option("gameUrl", "https://game-server.example/native/index.js");
         mPlugin.game_plugin_init(5);
         View pluginView = mPlugin.game_plugin_get_view();
         m_gameLayout.addView(pluginView);
@@ -320,6 +321,7 @@ public class MainActivity extends BingoAppCompatActivity {
                 if (adView.getParent() == temp) {
                     return;
                 }
+                ((ViewGroup) adView.getParent()).removeView(adView);
             }
             temp.addView(adView);
             adView.setVisibility(View.INVISIBLE);

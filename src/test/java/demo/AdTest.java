@@ -2,6 +2,7 @@ package demo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,9 @@ public class AdTest extends AppCase {
 
         AdHelper.getInstance().closeBannerAd();
         assertEquals(View.INVISIBLE, stream.getVisibility());
+
+        activity.addExpressView(stream, 150);
+        assertSame(container(R.id.express_container_150), stream.getParent());
     }
 
     @Test

@@ -93,7 +93,7 @@ public class AppTest extends AppCase {
         activity.onRequestPermissionsResult(1, PERMISSIONS, new int[]{PackageManager.PERMISSION_GRANTED});
         waitFor(() -> container(R.id.game_container).getChildCount() == 1);
         assertEquals(1, ShadowLog.getLogsForTag("GameEngine").stream()
-                .filter(l -> l.msg.contains("gameUrl=http://game-server.example/native/index.js") && l.msg.contains("RuntimeProxy")).count());
+                .filter(l -> l.msg.contains("gameUrl=https://game-server.example/native/index.js") && l.msg.contains("RuntimeProxy")).count());
 
         controller.pause().resume().destroy();
         assertEquals(Arrays.asList("init", "pause", "resume", "destroy"), ShadowLog.getLogsForTag("GameEngine").stream()

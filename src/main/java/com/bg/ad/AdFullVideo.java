@@ -26,7 +26,7 @@ public class AdFullVideo {
     public void showVideo(int eventId, int cbId, String code, int statId) {
         isVedioSuccess = false;
 
-        BgwlSdk.upReportFullScreenVideoEvent(eventId, false);
+        BgwlSdk.upReportFullScreenVideoEvent(statId, false);
 
         if(s_VideoAd != null){
             // Every call installs a new listener, so this request's eventId, cbId and statId are

@@ -58,7 +58,7 @@ public class BingoAppCompatActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] paramArrayOfInt) {
         super.onRequestPermissionsResult(requestCode, permissions, paramArrayOfInt);
-        if (requestCode == requestCode){
+        if (requestCode == 1){
             boolean isPass = true;
             // A single denied entry fails the whole request; an empty result array leaves isPass
             // true and reports success.
