@@ -25,16 +25,16 @@ public class AdBanner {
     private int width;
     private int height;
     private String adCode;
-    private ATBannerView s_banerAdView;
+    private ATBannerView bannerAdView;
 
     /**
      * Removes the view from the activity before destroying it. The field is not cleared
      * afterwards.
      */
     public void onDestroy(){
-        if(s_banerAdView != null){
-            MainActivity.getInstance().hideExpressAdViewUiThread(s_banerAdView);
-            s_banerAdView.destroy();
+        if(bannerAdView != null){
+            MainActivity.getInstance().hideExpressAdViewUiThread(bannerAdView);
+            bannerAdView.destroy();
         }
     }
 
@@ -51,18 +51,17 @@ public class AdBanner {
     }
 
     private void initAd(){
-        if(s_banerAdView == null) {
-            s_banerAdView = new ATBannerView(MainActivity.getInstance());
-            s_banerAdView.setPlacementId(adCode);// 广告位ID
+        if(bannerAdView == null) {
+            bannerAdView = new ATBannerView(MainActivity.getInstance());
+            bannerAdView.setPlacementId(adCode);// 广告位ID
 
-            // Despite the name this is in pixels. The banner spans the full screen width and wraps
-            // its content in height.
-            int screenWidthDp = MainActivity.getInstance().getResources().getDisplayMetrics().widthPixels;
+            // In pixels: the banner spans the full screen width and wraps its content in height.
+            int screenWidth = MainActivity.getInstance().getResources().getDisplayMetrics().widthPixels;
 
-            FrameLayout.LayoutParams lp = new  FrameLayout.LayoutParams(screenWidthDp, FrameLayout.LayoutParams.WRAP_CONTENT);
-            s_banerAdView.setLayoutParams(lp);
+            FrameLayout.LayoutParams lp = new  FrameLayout.LayoutParams(screenWidth, FrameLayout.LayoutParams.WRAP_CONTENT);
+            bannerAdView.setLayoutParams(lp);
 
-            s_banerAdView.setBannerAdListener(new ATBannerListener() {
+            bannerAdView.setBannerAdListener(new ATBannerListener() {
                 @Override
                 public void onBannerLoaded() {
                     // A freshly loaded creative has not been shown yet. If the caller still wants
@@ -71,7 +70,7 @@ public class AdBanner {
                     isShowEd = false;
 
                     Log.i(TAG,"onBannerLoaded");
-                    MainActivity.getInstance().addExpressView(s_banerAdView,height);
+                    MainActivity.getInstance().addExpressView(bannerAdView,height);
 
                     if(isShow){
                         showAd();
@@ -80,41 +79,41 @@ public class AdBanner {
 
 
                 @Override
-                public void onBannerFailed(AdError p0) {
+                public void onBannerFailed(AdError adError) {
                     isLoading = false;
-                    Log.i(TAG,"onBannerFailed："+p0.printStackTrace());
+                    Log.i(TAG,"onBannerFailed："+adError.printStackTrace());
                 }
 
                 @Override
-                public void onBannerClicked(ATAdInfo p0) {
+                public void onBannerClicked(ATAdInfo adInfo) {
                     // A click hides the banner, which through hideAd also starts loading the next
                     // creative.
                     hideAd();
                     BgwlSdk.upReportBannerEvent(1, true);
 
-                    Log.i(TAG,"onBannerClicked:"+p0.toString());
+                    Log.i(TAG,"onBannerClicked:"+adInfo.toString());
                 }
 
                 @Override
-                public void onBannerShow(ATAdInfo p0) {
+                public void onBannerShow(ATAdInfo adInfo) {
                     BgwlSdk.upReportBannerEvent(0, false);
 
-                    Log.i(TAG,"onBannerShow:"+p0.toString());
+                    Log.i(TAG,"onBannerShow:"+adInfo.toString());
                 }
 
                 @Override
-                public void onBannerClose(ATAdInfo p0) {
+                public void onBannerClose(ATAdInfo adInfo) {
                     hideAd();
-                    Log.i(TAG,"onBannerClose:"+p0.toString());
+                    Log.i(TAG,"onBannerClose:"+adInfo.toString());
                 }
 
                 @Override
-                public void onBannerAutoRefreshed(ATAdInfo p0) {
-                    Log.i(TAG,"onBannerAutoRefreshed:"+p0.toString());
+                public void onBannerAutoRefreshed(ATAdInfo adInfo) {
+                    Log.i(TAG,"onBannerAutoRefreshed:"+adInfo.toString());
                 }
 
                 @Override
-                public void onBannerAutoRefreshFail(AdError p0) {
+                public void onBannerAutoRefreshFail(AdError adError) {
                     Log.i(TAG,"onBannerAutoRefreshFail");
                 }
             });
@@ -127,7 +126,7 @@ public class AdBanner {
         // Set before the request so a showAd or hideAd in between does not treat an unloaded
         // banner as shown.
         isLoading = true;
-        s_banerAdView.loadAd();
+        bannerAdView.loadAd();
     }
 
     //显示banner
@@ -136,7 +135,7 @@ public class AdBanner {
         // onBannerLoaded.
         isShow = true;
 
-        if(s_banerAdView != null)
+        if(bannerAdView != null)
         {
             // While loading, the view is shown but not marked as shown, so hiding it then does not
             // start a second load.
@@ -144,7 +143,7 @@ public class AdBanner {
                 isShowEd = true;
             }
 
-            MainActivity.getInstance().showExpressAdViewUiThread(s_banerAdView);
+            MainActivity.getInstance().showExpressAdViewUiThread(bannerAdView);
         }
         else{
             //尚未创建时先创建并加载
@@ -155,7 +154,7 @@ public class AdBanner {
     public void hideAd() {
         isShow = false;
 
-        if(s_banerAdView != null)
+        if(bannerAdView != null)
         {
             //如果当前没加载，且显示了，则自动刷新
             if (!isLoading && isShowEd) {
@@ -163,7 +162,7 @@ public class AdBanner {
             }
 
             //隐藏banner
-            MainActivity.getInstance().hideExpressAdViewUiThread(s_banerAdView);
+            MainActivity.getInstance().hideExpressAdViewUiThread(bannerAdView);
         }
     }
 

@@ -17,7 +17,7 @@ import demo.MainActivity;
  */
 public class AdFullVideo {
     private boolean isVedioSuccess = false; //标记是否完全观看了视频
-    private ATInterstitial s_VideoAd;
+    private ATInterstitial videoAd;
 
     /**
      * JS is answered once per call. When an ad was ready, the answer comes on close; otherwise it
@@ -28,13 +28,13 @@ public class AdFullVideo {
 
         BgwlSdk.upReportFullScreenVideoEvent(statId, false);
 
-        if(s_VideoAd != null){
+        if(videoAd != null){
             // Every call installs a new listener, so this request's eventId, cbId and statId are
             // the ones used on close.
-            s_VideoAd.setAdListener(new ATInterstitialListener() {
+            videoAd.setAdListener(new ATInterstitialListener() {
                 @Override
                 public void onInterstitialAdLoaded() {
-                    Log.d("topon app", "s_VideoAd onRewardedVideoAdLoaded");
+                    Log.d("topon app", "videoAd onRewardedVideoAdLoaded");
                 }
 
                 @Override
@@ -66,7 +66,7 @@ public class AdFullVideo {
                     KSApiMsg.Instance().sendKsApiAdComplete();
 
                     //关闭后继续load
-                    s_VideoAd.load();
+                    videoAd.load();
                 }
 
                 @Override
@@ -85,13 +85,13 @@ public class AdFullVideo {
                 }
             });
 
-            if( s_VideoAd.isAdReady()){
-                s_VideoAd.show(MainActivity.getInstance());
+            if( videoAd.isAdReady()){
+                videoAd.show(MainActivity.getInstance());
             }
             else{
                 // When no ad is ready, loading starts for next time and JS gets false now,
                 // guaranteed by the reset above.
-                s_VideoAd.load();
+                videoAd.load();
 
                 MainActivity.getInstance().callJsFunc(eventId, cbId, isVedioSuccess, "");
             }
@@ -111,15 +111,15 @@ public class AdFullVideo {
         createVideo(code);
 
         //预加载
-        s_VideoAd.load();
+        videoAd.load();
     }
 
     /**
      * Installs a listener with empty callbacks until showVideo replaces it with its own.
      */
     private void createVideo(String code){
-        s_VideoAd = new ATInterstitial(MainActivity.getInstance(), code);
-        s_VideoAd.setAdListener(new ATInterstitialListener() {
+        videoAd = new ATInterstitial(MainActivity.getInstance(), code);
+        videoAd.setAdListener(new ATInterstitialListener() {
             @Override
             public void onInterstitialAdLoaded() {
             }

@@ -16,7 +16,7 @@ import demo.MainActivity;
 public class AdRewardVideo {
     private final String TAG = "AD_REWARD";
 
-    ATRewardVideoAd s_VideoAd;
+    ATRewardVideoAd videoAd;
 
     boolean isVedioSuccess = false;
 
@@ -25,7 +25,7 @@ public class AdRewardVideo {
 
     public void preloadVideo(String code) {
         createVideo(code);
-        s_VideoAd.load();
+        videoAd.load();
     }
 
     /**
@@ -33,8 +33,8 @@ public class AdRewardVideo {
      * failure.
      */
     private void createVideo(String code){
-        s_VideoAd = new ATRewardVideoAd(MainActivity.getInstance(), code);
-        s_VideoAd.setAdListener(new ATRewardVideoListener() {
+        videoAd = new ATRewardVideoAd(MainActivity.getInstance(), code);
+        videoAd.setAdListener(new ATRewardVideoListener() {
             @Override
             public void onRewardedVideoAdLoaded() {
             }
@@ -43,7 +43,7 @@ public class AdRewardVideo {
             public void onRewardedVideoAdFailed(AdError adError) {
                 // After a failed load the field becomes null, so the ad object can be absent after
                 // preloading.
-                s_VideoAd = null;
+                videoAd = null;
                 Log.d(TAG, "rewardVideoAd onError: "+adError);
             }
 
@@ -80,14 +80,14 @@ public class AdRewardVideo {
     public void showVideo(int eventId, int cbId, String code, int statId) {
         isVedioSuccess = false;
 
-        if(s_VideoAd != null){
-            s_VideoAd.setAdListener(new AdRewardVideoCallback(this, statId, eventId, cbId));
+        if(videoAd != null){
+            videoAd.setAdListener(new AdRewardVideoCallback(this, statId, eventId, cbId));
 
-            if(s_VideoAd.isAdReady()){
-                s_VideoAd.show(MainActivity.getInstance());
+            if(videoAd.isAdReady()){
+                videoAd.show(MainActivity.getInstance());
             }
             else{
-                s_VideoAd.load();
+                videoAd.load();
 
                 MainActivity.getInstance().callJsFunc(eventId, cbId, isVedioSuccess, "");
             }

@@ -42,7 +42,7 @@ class AdRewardVideoCallback implements ATRewardVideoListener {
     @Override
     public void onRewardedVideoAdFailed(AdError adError) {
         // A failed load leaves the owner without an ad object.
-        owner.s_VideoAd = null;
+        owner.videoAd = null;
         Log.d(TAG, "rewardVideoAd onError: "+adError);
     }
 
@@ -106,7 +106,7 @@ class AdRewardVideoCallback implements ATRewardVideoListener {
         }
 
         //关闭后继续load
-        owner.s_VideoAd.load();
+        owner.videoAd.load();
     }
 
     /**

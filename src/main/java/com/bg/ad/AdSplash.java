@@ -22,7 +22,7 @@ import java.util.Map;
 public class AdSplash {
     private final String TAG = "AD_SPLASH";
 
-    private ATSplashAd s_splashAd;
+    private ATSplashAd splashAd;
 
     public void onDestroy(){
 
@@ -38,9 +38,9 @@ public class AdSplash {
         // placed into it.
         openView.showSplash();
 
-        final FrameLayout mContainer = openView.m_expressLayoutSplashAd;
+        final FrameLayout container = openView.m_expressLayoutSplashAd;
 
-        ViewGroup.LayoutParams layoutParams = mContainer.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
 
         // Sizes are in pixels. The same values go to the ad SDK as key_width and key_height below,
         // so the request matches the container.
@@ -51,7 +51,7 @@ public class AdSplash {
          * Splash ad listener
          * 开屏广告监听
          */
-        s_splashAd = new ATSplashAd(openView.getContext(), code, new ATSplashAdListener() {
+        splashAd = new ATSplashAd(openView.getContext(), code, new ATSplashAdListener() {
 
             /**
              * 广告加载成功
@@ -59,7 +59,7 @@ public class AdSplash {
             @Override
             public void onAdLoaded() {
                 // Once loading completes, the ad is shown in the container immediately.
-                s_splashAd.show(MainActivity.getInstance(), mContainer);
+                splashAd.show(MainActivity.getInstance(), container);
             }
 
             /**
@@ -69,7 +69,7 @@ public class AdSplash {
             public void onNoAdError(AdError adError) {
                 // No ad, click and dismiss all tear down the same way: remove the splash view and
                 // hide the overlay.
-                if (s_splashAd != null) {
+                if (splashAd != null) {
 
                     MainActivity.getInstance().removeSplashAdView();
 
@@ -94,7 +94,7 @@ public class AdSplash {
             public void onAdClick(ATAdInfo entity) {
                 BgwlSdk.upReportFullOpenEvent(1, true);
 
-                if (s_splashAd != null) {
+                if (splashAd != null) {
                     MainActivity.getInstance().removeSplashAdView();
                     openView.hideSplash();
                 }
@@ -107,7 +107,7 @@ public class AdSplash {
             @Override
             public void onAdDismiss(ATAdInfo entity) {
                 Log.d(TAG, "onAdDismissed");
-                if (s_splashAd != null) {
+                if (splashAd != null) {
                     MainActivity.getInstance().removeSplashAdView();
                     openView.hideSplash();
                 }
@@ -119,13 +119,13 @@ public class AdSplash {
         map.put("key_height", layoutParams.height);
 
         // Extras are set before loading so the sizes apply to this request.
-        s_splashAd.setLocalExtra(map);
+        splashAd.setLocalExtra(map);
 
         //开始加载广告
-        if (s_splashAd.isAdReady()) {
-            s_splashAd.show(MainActivity.getInstance(), mContainer);
+        if (splashAd.isAdReady()) {
+            splashAd.show(MainActivity.getInstance(), container);
         } else {
-            s_splashAd.loadAd();
+            splashAd.loadAd();
         }
         Log.i("acme_games", "loadSplashAd end");
     }

@@ -56,14 +56,14 @@ public class BingoAppCompatActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] paramArrayOfInt) {
-        super.onRequestPermissionsResult(requestCode, permissions, paramArrayOfInt);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1){
             boolean isPass = true;
             // A single denied entry fails the whole request; an empty result array leaves isPass
             // true and reports success.
-            for (int i = 0; i < paramArrayOfInt.length; i++) {
-                if (paramArrayOfInt[i] == PackageManager.PERMISSION_DENIED){
+            for (int i = 0; i < grantResults.length; i++) {
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED){
                    isPass = false;
                 }
             }
