@@ -56,7 +56,6 @@ public class AdDialog extends Dialog {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    int index = mTips.length;
                     mSplashHandler.removeMessages(0);
                     mSplashHandler.sendEmptyMessageDelayed(0, 1000);
                     break;

@@ -37,7 +37,7 @@ public class AnnounceDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.announcement);
-        TextView textView = (TextView) findViewById(R.id.txtContent);
+        TextView textView = findViewById(R.id.txtContent);
 
         textView.setMovementMethod(ScrollingMovementMethod.getInstance());
         textView.setText(Html.fromHtml(BgwlSdk.announcement));

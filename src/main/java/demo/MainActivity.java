@@ -185,7 +185,7 @@ public class MainActivity extends BingoAppCompatActivity {
             String isHandleUpdateAPK = config.GetInstance().getProperty("IsHandleUpdateAPK", "0");
             if (!"0".equals(isHandleUpdateAPK)) {
                 Log.e("0", "==============Java流程 checkApkUpdate");
-                AutoUpdateAPK autoUpdate = new AutoUpdateAPK(context, new ValueCallback<Integer>() {
+                new AutoUpdateAPK(context, new ValueCallback<Integer>() {
                     @Override
                     public void onReceiveValue(Integer integer) {
                         Log.e("", ">>>>>>>>>>>>>>>>>>");
@@ -363,10 +363,10 @@ public class MainActivity extends BingoAppCompatActivity {
     }
 
     private void initLayout() {
-        m_expressLayout90 = (FrameLayout) findViewById(R.id.express_container_90);
-        m_expressLayout150 = (FrameLayout) findViewById(R.id.express_container_150);
-        m_expressLayout400 = (FrameLayout) findViewById(R.id.express_container_400);
-        m_expressLayout500 = (FrameLayout) findViewById(R.id.express_container_500);
-        m_gameLayout = (FrameLayout) findViewById(R.id.game_container);
+        m_expressLayout90 = findViewById(R.id.express_container_90);
+        m_expressLayout150 = findViewById(R.id.express_container_150);
+        m_expressLayout400 = findViewById(R.id.express_container_400);
+        m_expressLayout500 = findViewById(R.id.express_container_500);
+        m_gameLayout = findViewById(R.id.game_container);
     }
 }

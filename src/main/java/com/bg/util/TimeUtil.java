@@ -3,7 +3,7 @@ package com.bg.util;
 import java.util.TimeZone;
 
 public class TimeUtil {
-    public static final long MILLIS_IN_DAY = (long) (1000 * 60 * 60 * 24);
+    public static final long MILLIS_IN_DAY = 1000 * 60 * 60 * 24;
     public static final int SECONDS_IN_DAY = 60 * 60 * 24; 
     
     public static boolean isSameDayOfMillis(final long a, final long b) {
